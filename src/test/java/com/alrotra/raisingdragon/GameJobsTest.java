@@ -9,6 +9,8 @@ import android.graphics.Bitmap;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -154,7 +156,7 @@ public class GameJobsTest extends GameTestBase {
             assertFalse(view.inGame);
             shown[k] = toasts();
         }
-        assertEquals("[1, 1, 1, 1, 1, 2]", java.util.Arrays.toString(shown));
+        assertEquals("[1, 1, 1, 1, 1, 2]", Arrays.toString(shown));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.tutorial_hint),
                 ShadowToast.getTextOfLatestToast());
     }
