@@ -23,6 +23,7 @@ import android.view.SurfaceView;
 import android.view.View;
 
 import java.text.DecimalFormat;
+import java.util.Arrays;
 import java.util.Random;
 
 /**
@@ -1539,7 +1540,8 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
                                 (int) (b.getHeight() / (b.getWidth() / (logicalWidth / 15.0f)) * (0.5f + j * 0.1f)),
                                 true);
                     }
-                    b.recycle();
+                    // A frame of the source's own size is the source itself, so it stays.
+                    if(!Arrays.asList(enemyFrames[i]).contains(b)) b.recycle();
                     System.gc();
                 }
             }

@@ -14,13 +14,16 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowToast;
 
 /** One test for each job after the launch, from the launcher on. */
 public class GameJobsTest extends GameTestBase {
 
+    /** At this width the largest monster frame has the 60 px source's own size. */
     @Test
+    @Config(qualifiers = "w1005dp-h1600dp")
     public void loadingScalesTheSpritesThenHidesTheLoadingView() {
         PausedExecutorService executor = open();
         assertEquals(View.VISIBLE, MainActivity.loadingView.getVisibility());
@@ -30,6 +33,10 @@ public class GameJobsTest extends GameTestBase {
         assertEquals(View.INVISIBLE, MainActivity.loadingView.getVisibility());
         assertEquals(w / 15, view.playerSprites[4].getWidth());
         assertEquals(w / 4, view.menuIcons[4].getWidth());
+        assertEquals(60, view.enemyFrames[6][4].getWidth());
+        for (Bitmap[] frames : view.enemyFrames) {
+            for (Bitmap frame : frames) assertFalse(frame.isRecycled());
+        }
     }
 
     @Test
