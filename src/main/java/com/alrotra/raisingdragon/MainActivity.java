@@ -25,7 +25,8 @@ public class MainActivity extends Activity {
         // 저장된 표 읽기
         prefs = getSharedPreferences("saved", MODE_PRIVATE);
         for(int i = 0; i < dragonLengths.length; i++){
-            dragonLengths[i] = prefs.getFloat("length" + i, 30.0f);
+            // 예전에 쌓인 오차(30.999985 등)는 0.01 단위로 맞춘다.
+            dragonLengths[i] = Math.round(prefs.getFloat("length" + i, 30.0f) * 100) / 100.0f;
         }
         highScore = prefs.getInt("highScore", 0);
 

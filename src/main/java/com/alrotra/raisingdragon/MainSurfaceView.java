@@ -585,10 +585,11 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
             float enemyXRadius = enemyFrames[enemies[i].kind][enemies[i].size - 1].getWidth()/2.0f;
             if(collides(enemyXRadius, enemies[i].x,  enemies[i].y, myHeadXRadius/2.0f, segments[0].x, segments[0].y)){
                 float oldLength = length;
-                // Each enemy adds size / 100, i.e. 0.01 to 0.05. Capped at segments.length because
-                // (int)length segments are indexed. E.g. 30.98 + 0.03 = 31.01 crosses an integer,
-                // so segment 30 flashes.
-                length += (enemies[i].size * 0.01f);
+                // Each enemy adds size / 100, i.e. 0.01 to 0.05, rounded to hundredths so that float
+                // error does not pile up (twenty 0.05 steps from 30 make 31). Capped at
+                // segments.length because (int)length segments are indexed. E.g. 30.98 + 0.03 =
+                // 31.01 crosses an integer, so segment 30 flashes.
+                length = Math.round((length + enemies[i].size * 0.01f) * 100) / 100.0f;
                 length = (length < segments.length)?length:segments.length;
                 // Written back to the per-skin table that startGame reads and the menu shows.
                 MainActivity.dragonLengths[selectedMenu] = length;
@@ -808,9 +809,9 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
         // 메뉴 1. 가운데
         canvas.drawBitmap(menuIcons[0], logicalWidth * 0.5f - menuIcons[0].getWidth()/2.0f, logicalHeight * 0.5f - menuIcons[0].getHeight()/2.0f, null);
         scoreText.setLength(0);
-        // Integer part, a dot, then the hundredths from (int)(length * 100) % 100, e.g. 31.25
+        // Integer part, a dot, then the hundredths from Math.round(length * 100) % 100, e.g. 31.25
         // gives 31 and 25; two digits always, so 30.05 shows as 30.05.
-        scoreText.append(appContext.getString(R.string.length)).append(": ").append((int)MainActivity.dragonLengths[0]).append(".").append(String.format("%02d", (int)(MainActivity.dragonLengths[0] * 100.0f) % 100));
+        scoreText.append(appContext.getString(R.string.length)).append(": ").append((int)MainActivity.dragonLengths[0]).append(".").append(String.format("%02d", Math.round(MainActivity.dragonLengths[0] * 100.0f) % 100));
         // The outline stroke is drawn first and the fill on top, so the white edge frames the
         // glyphs.
         canvas.drawText(scoreText.toString(), logicalWidth * 0.5f, logicalHeight * 0.5f + menuIcons[0].getHeight()/2.0f + getResources().getDimensionPixelSize(R.dimen.myFontSize) * 0.6f / scale, outlinePaint);
@@ -818,28 +819,28 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
         // 메뉴 2. 우측
         canvas.drawBitmap(menuIcons[1], logicalWidth * 0.8f - menuIcons[1].getWidth()/2.0f, logicalHeight * 0.5f - menuIcons[1].getHeight()/2.0f, null);
         scoreText.setLength(0);
-        scoreText.append(appContext.getString(R.string.length)).append(": ").append((int)MainActivity.dragonLengths[1]).append(".").append(String.format("%02d", (int)(MainActivity.dragonLengths[1] * 100.0f) % 100));
+        scoreText.append(appContext.getString(R.string.length)).append(": ").append((int)MainActivity.dragonLengths[1]).append(".").append(String.format("%02d", Math.round(MainActivity.dragonLengths[1] * 100.0f) % 100));
         canvas.drawText(scoreText.toString(), logicalWidth * 0.8f, logicalHeight * 0.5f + menuIcons[1].getHeight()/2.0f + getResources().getDimensionPixelSize(R.dimen.myFontSize) * 0.6f / scale, outlinePaint);
         canvas.drawText(scoreText.toString(), logicalWidth * 0.8f, logicalHeight * 0.5f + menuIcons[1].getHeight()/2.0f + getResources().getDimensionPixelSize(R.dimen.myFontSize) * 0.6f / scale, textPaint);
 
         // 메뉴 3. 좌측
         canvas.drawBitmap(menuIcons[2], logicalWidth * 0.2f - menuIcons[2].getWidth()/2.0f, logicalHeight * 0.5f - menuIcons[2].getHeight()/2.0f, null);
         scoreText.setLength(0);
-        scoreText.append(appContext.getString(R.string.length)).append(": ").append((int)MainActivity.dragonLengths[2]).append(".").append(String.format("%02d", (int)(MainActivity.dragonLengths[2] * 100.0f) % 100));
+        scoreText.append(appContext.getString(R.string.length)).append(": ").append((int)MainActivity.dragonLengths[2]).append(".").append(String.format("%02d", Math.round(MainActivity.dragonLengths[2] * 100.0f) % 100));
         canvas.drawText(scoreText.toString(), logicalWidth * 0.2f, logicalHeight * 0.5f + menuIcons[2].getHeight()/2.0f + getResources().getDimensionPixelSize(R.dimen.myFontSize) * 0.6f / scale, outlinePaint);
         canvas.drawText(scoreText.toString(), logicalWidth * 0.2f, logicalHeight * 0.5f + menuIcons[2].getHeight()/2.0f + getResources().getDimensionPixelSize(R.dimen.myFontSize) * 0.6f / scale, textPaint);
 
         // 메뉴 4. 하단
         canvas.drawBitmap(menuIcons[3], logicalWidth * 0.5f - menuIcons[3].getWidth()/2.0f, logicalHeight * 0.7f - menuIcons[3].getHeight()/2.0f, null);
         scoreText.setLength(0);
-        scoreText.append(appContext.getString(R.string.length)).append(": ").append((int)MainActivity.dragonLengths[3]).append(".").append(String.format("%02d", (int)(MainActivity.dragonLengths[3] * 100.0f) % 100));
+        scoreText.append(appContext.getString(R.string.length)).append(": ").append((int)MainActivity.dragonLengths[3]).append(".").append(String.format("%02d", Math.round(MainActivity.dragonLengths[3] * 100.0f) % 100));
         canvas.drawText(scoreText.toString(), logicalWidth * 0.5f, logicalHeight * 0.7f + menuIcons[3].getHeight()/2.0f + getResources().getDimensionPixelSize(R.dimen.myFontSize) * 0.6f / scale, outlinePaint);
         canvas.drawText(scoreText.toString(), logicalWidth * 0.5f, logicalHeight * 0.7f + menuIcons[3].getHeight()/2.0f + getResources().getDimensionPixelSize(R.dimen.myFontSize) * 0.6f / scale, textPaint);
 
         // 메뉴 5. 상단
         canvas.drawBitmap(menuIcons[4], logicalWidth * 0.5f - menuIcons[4].getWidth()/2.0f, logicalHeight * 0.3f - menuIcons[4].getHeight()/2.0f, null);
         scoreText.setLength(0);
-        scoreText.append(appContext.getString(R.string.length)).append(": ").append((int)MainActivity.dragonLengths[4]).append(".").append(String.format("%02d", (int)(MainActivity.dragonLengths[4] * 100.0f) % 100));
+        scoreText.append(appContext.getString(R.string.length)).append(": ").append((int)MainActivity.dragonLengths[4]).append(".").append(String.format("%02d", Math.round(MainActivity.dragonLengths[4] * 100.0f) % 100));
         canvas.drawText(scoreText.toString(), logicalWidth * 0.5f, logicalHeight * 0.3f + menuIcons[4].getHeight()/2.0f + getResources().getDimensionPixelSize(R.dimen.myFontSize) * 0.6f / scale, outlinePaint);
         canvas.drawText(scoreText.toString(), logicalWidth * 0.5f, logicalHeight * 0.3f + menuIcons[4].getHeight()/2.0f + getResources().getDimensionPixelSize(R.dimen.myFontSize) * 0.6f / scale, textPaint);
     }
@@ -992,7 +993,7 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
             outlinePaint.setTextAlign(Align.CENTER);
             textPaint.setTextAlign(Align.CENTER);
             scoreText.setLength(0);
-            scoreText.append(appContext.getString(R.string.length)).append(": ").append((int)length).append(".").append(String.format("%02d", (int)(length * 100.0f) % 100));
+            scoreText.append(appContext.getString(R.string.length)).append(": ").append((int)length).append(".").append(String.format("%02d", Math.round(length * 100.0f) % 100));
             canvas.drawText(scoreText.toString(), logicalWidth / 2.0f, getResources().getDimensionPixelSize(R.dimen.myFontSize) * 0.8f / scale, outlinePaint);
             canvas.drawText(scoreText.toString(), logicalWidth / 2.0f, getResources().getDimensionPixelSize(R.dimen.myFontSize) * 0.8f / scale, textPaint);
         }

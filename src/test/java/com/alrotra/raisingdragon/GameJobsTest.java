@@ -110,6 +110,20 @@ public class GameJobsTest extends GameTestBase {
         assertEquals(view.length, MainActivity.dragonLengths[2], 0);
         assertEquals(299, view.segments[30].flashCount);
         assertTrue(texts.contains("Length +0.03"));
+
+        // Twenty size-5 monsters from 30 make 31 whole segments.
+        view.length = 30f;
+        view.segments[30].flashCount = 0;
+        food.size = 5;
+        for (int k = 0; k < 20; k++) {
+            food.removed = false;
+            food.fadeCount = 0;
+            food.x = view.segments[0].x + 25;
+            food.y = view.segments[0].y;
+            for (int i = 0; i < 5 && !food.removed; i++) pass();
+        }
+        assertEquals(31, (int) view.length);
+        assertTrue(view.segments[30].flashCount > 0);
     }
 
     @Test
@@ -181,12 +195,16 @@ public class GameJobsTest extends GameTestBase {
         assertTrue(texts.contains("678"));
         assertNotEquals(frame.getPixel(2, 2), frame.getPixel(w - 2, 2));
         assertEquals(frame.getPixel(w / 4 - 2, 2), frame.getPixel(2, 2));
+        view.length = 32.01f;
+        frame();
+        assertTrue(texts.contains("Length: 32.01"));
     }
 
     @Test
     public void lengthsAndHighScoreOutlastARestart() {
         launch();
         MainActivity.dragonLengths[3] = 44.5f;
+        MainActivity.dragonLengths[4] = 30.999985f;
         MainActivity.highScore = 999;
         main.pause();
         assertFalse(view.music.isPlaying());
@@ -196,6 +214,7 @@ public class GameJobsTest extends GameTestBase {
         Robolectric.buildActivity(MainActivity.class).create();
         assertEquals(44.5f, MainActivity.dragonLengths[3], 0);
         assertEquals(30f, MainActivity.dragonLengths[0], 0);
+        assertEquals(31f, MainActivity.dragonLengths[4], 0);
         assertEquals(999, MainActivity.highScore);
     }
 }
