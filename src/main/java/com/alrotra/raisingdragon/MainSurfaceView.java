@@ -42,9 +42,9 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
     // 스레드 관련
     private SurfaceHolder holder;        // SurfaceView 홀더
     private Thread renderThread;         // 그리는 작업을 돌리는 스레드
-    private int[] tileIds;               // 적 스프라이트 id 배열
-    private int[] playerSpriteIds;       // 플레이어 머리 스프라이트 id 배열
-    private int[] projectileIds;         // 플레이어 몸통 스프라이트 id 배열
+    private int[] enemyIds;              // 적 스프라이트 id 배열
+    private int[] headIds;               // 플레이어 머리 스프라이트 id 배열
+    private int[] bodyIds;               // 플레이어 몸통 스프라이트 id 배열
     private int[] menuIconIds;           // 메뉴 아이콘 id 배열
 
     // 백그라운드 이미지 관련
@@ -52,8 +52,8 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
     ///////////////////////
 
     // 비트맵 배열 관련
-    public Bitmap[] playerSprites;       // 플레이어 머리 스프라이트 배열
-    public Bitmap[] projectileSprites;   // 플레이어 몸통 스프라이트 배열
+    public Bitmap[] headSprites;         // 플레이어 머리 스프라이트 배열
+    public Bitmap[] bodySprites;         // 플레이어 몸통 스프라이트 배열
     public Bitmap phoenix;               // 피닉스
     public Bitmap arrow;                 // 화살
     public Bitmap[][] enemyFrames;       // 적 스프라이트 배열
@@ -102,7 +102,7 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 
     StringBuilder scoreText = new StringBuilder(100); // 스트링빌더(속도 이슈)
 
-    int tutorialStep = 0;								// 게임 오버 횟수 (5회 주기)
+    int gameOverCount = 0;								// 게임 오버 횟수 (5회 주기)
     Random random;                                      // 난수 생성 객체
 
 
@@ -238,7 +238,7 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
                     // Chase radius is head width plus twice the enemy frame width. At width 1080
                     // with a size 5 enemy: 72 + 2 * 64 = 200 px, moving 16.2 px per pass toward
                     // the head.
-                    int w = playerSprites[selectedMenu].getWidth();
+                    int w = headSprites[selectedMenu].getWidth();
                     // size runs 1 to 5 and maps to frames 0 to 4.
                     if(dist < w + enemyFrames[enemies[i].kind][enemies[i].size - 1].getWidth() * 2){
                         enemies[i].x += (logicalWidth * 0.015f) * Math.cos(a);
@@ -532,8 +532,8 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
                 // The removed check sits inside the segment loop, so a removed or fading arrow is
                 // skipped for every segment.
                 if(arrows[i].removed) continue;
-                float prjXRadius = (j == 0)?playerSprites[selectedMenu].getWidth() * 0.5f:projectileSprites[selectedMenu].getWidth();
-                if(collides(arwXRadius/2, arrows[i].x, arrows[i].y, prjXRadius/2, segments[j].x, segments[j].y)){
+                float segmentXRadius = (j == 0)?headSprites[selectedMenu].getWidth() * 0.5f:bodySprites[selectedMenu].getWidth();
+                if(collides(arwXRadius/2, arrows[i].x, arrows[i].y, segmentXRadius/2, segments[j].x, segments[j].y)){
                     if(j == 0){
                         // 머리에 맞으면 게임 오버
                         this.inGame = false;
@@ -542,7 +542,7 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
                         // the 1st, 6th, 11th game over and so on. It is posted to the UI thread
                         // because this runs on the render thread, and appContext must be an
                         // Activity for the cast.
-                        if(tutorialStep == 0) {
+                        if(gameOverCount == 0) {
                             if(IntroActivity.gameOverHandler != null){
                                 ((Activity)MainSurfaceView.appContext).runOnUiThread(new Runnable() {
                                     @Override
@@ -552,7 +552,7 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
                                 });
                             }
                         }
-                        tutorialStep = (tutorialStep + 1) % 5;
+                        gameOverCount = (gameOverCount + 1) % 5;
                     }else {
                         // 몸통에 맞은 화살은 사라지고 길이만큼 점수를 얻는다.
                         arrows[i].fadeCount = 60;
@@ -578,7 +578,7 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
     void checkEnemyCollisions(){
         // The full head width is halved below, so food is caught at twice the head radius used for
         // arrow and flyer hits.
-        float myHeadXRadius = playerSprites[selectedMenu].getWidth();
+        float myHeadXRadius = headSprites[selectedMenu].getWidth();
         int enemyCount = enemies.length;
         for(int i = 0; i < enemyCount; i++){
             if(enemies[i].removed) continue;
@@ -622,14 +622,14 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
             float flyerXRadius = phoenix.getWidth() * 0.5f;
             for(int j = 0; j < segmentCount; j++){
                 if(flyers[i].removed) continue;
-                float prjXRadius = (j == 0)?playerSprites[selectedMenu].getWidth() * 0.5f:projectileSprites[selectedMenu].getWidth();
-                if(collides(flyerXRadius/2, flyers[i].x, flyers[i].y, prjXRadius/2, segments[j].x, segments[j].y)){
+                float segmentXRadius = (j == 0)?headSprites[selectedMenu].getWidth() * 0.5f:bodySprites[selectedMenu].getWidth();
+                if(collides(flyerXRadius/2, flyers[i].x, flyers[i].y, segmentXRadius/2, segments[j].x, segments[j].y)){
                     // Head contact ends the game exactly as an arrow to the head does, including
                     // the game-over callback cycle.
                     if(j == 0){
                         this.inGame = false;
                         soundPool.play(gameOverSoundId, 1, 1, 0, 0, 1f);
-                        if(tutorialStep == 0) {
+                        if(gameOverCount == 0) {
                             if(IntroActivity.gameOverHandler != null){
                                 ((Activity)MainSurfaceView.appContext).runOnUiThread(new Runnable() {
                                     @Override
@@ -639,7 +639,7 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
                                 });
                             }
                         }
-                        tutorialStep = (tutorialStep + 1) % 5;
+                        gameOverCount = (gameOverCount + 1) % 5;
                     }else {
                         // 몸통에 닿은 피닉스는 터지고 길이만큼 점수를 얻는다.
                         flyers[i].fadeCount = 240;
@@ -667,11 +667,11 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
             if(arrows[i].removed) continue;
             // atan2 gives -180 to 180 degrees; negative values are shifted into 0 to 360 before
             // rotating around the arrow's centre.
-            double nD = (arrows[i].angle < 0)?360.0+Math.toDegrees(arrows[i].angle):Math.toDegrees(arrows[i].angle);
+            double degrees = (arrows[i].angle < 0)?360.0+Math.toDegrees(arrows[i].angle):Math.toDegrees(arrows[i].angle);
             float oX = arrows[i].x - originX;
             float oY = arrows[i].y - originY;
             canvas.save();
-            canvas.rotate((float)nD, oX, oY);
+            canvas.rotate((float)degrees, oX, oY);
             canvas.drawBitmap(arrow, oX - arrow.getWidth()/2.0f, oY - arrow.getHeight()/2.0f,  null);
             canvas.restore();
         }
@@ -710,36 +710,36 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
         // Tile index is floor(x / width). The int cast truncates toward zero, so negative
         // positions step one more down: x = -100, width 1000 gives 0, then -1. Both axes use
         // logicalWidth because the tile is square.
-        float oX = (int)(segments[0].x / logicalWidth);
-        if(segments[0].x < 0) oX -= 1;
-        float oY = (int)(segments[0].y / logicalWidth);
-        if(segments[0].y < 0) oY -= 1;
-        // one means the head is in the left half of its tile, so the extra column goes on the
-        // left; otherwise it goes on the right. For negative x the remainder is negative: x =
+        float tileX = (int)(segments[0].x / logicalWidth);
+        if(segments[0].x < 0) tileX -= 1;
+        float tileY = (int)(segments[0].y / logicalWidth);
+        if(segments[0].y < 0) tileY -= 1;
+        // inLeftHalf means the head is in the left half of its tile, so the extra column goes on
+        // the left; otherwise it goes on the right. For negative x the remainder is negative: x =
         // -700, width 1000 gives -700 < -500, local position 300 in tile -1.
-        boolean one = false;
+        boolean inLeftHalf = false;
         if(segments[0].x >= 0){
-            if((segments[0].x % logicalWidth) < logicalWidth / 2.0f) one = true;
+            if((segments[0].x % logicalWidth) < logicalWidth / 2.0f) inLeftHalf = true;
         } else {
-            if((segments[0].x % logicalWidth) < -logicalWidth / 2.0f) one = true;
+            if((segments[0].x % logicalWidth) < -logicalWidth / 2.0f) inLeftHalf = true;
         }
 
         // Two columns by three rows of tiles around the head's tile. Vertically they cover the
         // screen while its height is at most twice its width.
-        if(one){
-            canvas.drawBitmap(background, -originX + logicalWidth * (oX - 1), -originY + logicalWidth * (oY - 1), null);
-            canvas.drawBitmap(background, -originX + logicalWidth * (oX - 1), -originY + logicalWidth * oY, null);
-            canvas.drawBitmap(background, -originX + logicalWidth * (oX - 1), -originY + logicalWidth * (oY + 1), null);
+        if(inLeftHalf){
+            canvas.drawBitmap(background, -originX + logicalWidth * (tileX - 1), -originY + logicalWidth * (tileY - 1), null);
+            canvas.drawBitmap(background, -originX + logicalWidth * (tileX - 1), -originY + logicalWidth * tileY, null);
+            canvas.drawBitmap(background, -originX + logicalWidth * (tileX - 1), -originY + logicalWidth * (tileY + 1), null);
         }
 
-        canvas.drawBitmap(background, -originX + logicalWidth * oX, -originY + logicalWidth * (oY - 1), null);
-        canvas.drawBitmap(background, -originX + logicalWidth * oX, -originY + logicalWidth * oY, null);
-        canvas.drawBitmap(background, -originX + logicalWidth * oX, -originY + logicalWidth * (oY + 1), null);
+        canvas.drawBitmap(background, -originX + logicalWidth * tileX, -originY + logicalWidth * (tileY - 1), null);
+        canvas.drawBitmap(background, -originX + logicalWidth * tileX, -originY + logicalWidth * tileY, null);
+        canvas.drawBitmap(background, -originX + logicalWidth * tileX, -originY + logicalWidth * (tileY + 1), null);
 
-        if(!one){
-            canvas.drawBitmap(background, -originX + logicalWidth * (oX + 1), -originY + logicalWidth * (oY - 1), null);
-            canvas.drawBitmap(background, -originX + logicalWidth * (oX + 1), -originY + logicalWidth * oY, null);
-            canvas.drawBitmap(background, -originX + logicalWidth * (oX + 1), -originY + logicalWidth * (oY + 1), null);
+        if(!inLeftHalf){
+            canvas.drawBitmap(background, -originX + logicalWidth * (tileX + 1), -originY + logicalWidth * (tileY - 1), null);
+            canvas.drawBitmap(background, -originX + logicalWidth * (tileX + 1), -originY + logicalWidth * tileY, null);
+            canvas.drawBitmap(background, -originX + logicalWidth * (tileX + 1), -originY + logicalWidth * (tileY + 1), null);
         }
     }
 
@@ -768,7 +768,7 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
                 // Random scale of 1x to 2x around the segment centre each frame.
                 float flashScale = random.nextFloat()+1.0f;
                 canvas.scale(flashScale, flashScale, oX, oY);
-                canvas.drawBitmap(projectileSprites[selectedMenu], oX - projectileSprites[selectedMenu].getWidth()/2.0f, oY - projectileSprites[selectedMenu].getHeight()/2.0f, flashPaint);
+                canvas.drawBitmap(bodySprites[selectedMenu], oX - bodySprites[selectedMenu].getWidth()/2.0f, oY - bodySprites[selectedMenu].getHeight()/2.0f, flashPaint);
                 canvas.restore();
                 if(segments[i].flashCount > 0) segments[i].flashCount--;
             } else {
@@ -776,18 +776,18 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
                 // shared paint.
                 flashPaint.setColorFilter(null);
                 // 세그먼트
-                canvas.drawBitmap(projectileSprites[selectedMenu], oX - projectileSprites[selectedMenu].getWidth()/2.0f, oY - projectileSprites[selectedMenu].getHeight()/2.0f, flashPaint);
+                canvas.drawBitmap(bodySprites[selectedMenu], oX - bodySprites[selectedMenu].getWidth()/2.0f, oY - bodySprites[selectedMenu].getHeight()/2.0f, flashPaint);
             }
 
         }
-        double nD = (segments[0].angle < 0)?360.0+Math.toDegrees(segments[0].angle):Math.toDegrees(segments[0].angle);
+        double degrees = (segments[0].angle < 0)?360.0+Math.toDegrees(segments[0].angle):Math.toDegrees(segments[0].angle);
         // 플레이어
         float oX = (float)segments[0].x - originX;
         float oY = (float)segments[0].y - originY;
         // 플레이어
         canvas.save();
-        canvas.rotate((float)nD, oX, oY);
-        canvas.drawBitmap(playerSprites[selectedMenu], oX - playerSprites[selectedMenu].getWidth()/2.0f, oY - playerSprites[selectedMenu].getHeight()/2.0f, null);
+        canvas.rotate((float)degrees, oX, oY);
+        canvas.drawBitmap(headSprites[selectedMenu], oX - headSprites[selectedMenu].getWidth()/2.0f, oY - headSprites[selectedMenu].getHeight()/2.0f, null);
         canvas.restore();
     }
 
@@ -857,10 +857,10 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
         for(int i = 0; i < enemyCount; i++){
             if(enemies[i].removed) continue;
             // 그려진다
-            float originnX = enemies[i].x - originX;
-            float originnY = enemies[i].y - originY;
+            float oX = enemies[i].x - originX;
+            float oY = enemies[i].y - originY;
             Bitmap frame = enemyFrames[enemies[i].kind][enemies[i].size - 1];
-            canvas.drawBitmap(frame, originnX - frame.getWidth()/2.0f, originnY - frame.getHeight()/2.0f, null);
+            canvas.drawBitmap(frame, oX - frame.getWidth()/2.0f, oY - frame.getHeight()/2.0f, null);
         }
 
         for(int i = 0; i < enemyCount; i++){
@@ -912,11 +912,11 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
         for(int i = 0; i < flyerCount; i++){
             // 사라지는 중이 아닐 때
             if(!flyers[i].removed) {
-                double nD = (flyers[i].angle < 0) ? 360.0 + Math.toDegrees(flyers[i].angle) : Math.toDegrees(flyers[i].angle);
+                double degrees = (flyers[i].angle < 0) ? 360.0 + Math.toDegrees(flyers[i].angle) : Math.toDegrees(flyers[i].angle);
                 float oX = flyers[i].x - originX;
                 float oY = flyers[i].y - originY;
                 canvas.save();
-                canvas.rotate((float)nD, oX, oY);
+                canvas.rotate((float)degrees, oX, oY);
                 // Vertical stretch of 1.0 to 1.6, applied inside the rotation so it follows the
                 // sprite's own axis.
                 canvas.scale(1.0f, 1.0f + (flyers[i].stretch * 0.1f), oX, oY);
@@ -1487,25 +1487,25 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 
             // 크기 (높이 / (넓이 / (로지컬 넓이/N))) 비율 유지
             // 플레이어 스킨
-            for(int i = 0; i < playerSpriteIds.length; i++){
-                b = BitmapFactory.decodeResource(appContext.getResources(), playerSpriteIds[i], opt);
+            for(int i = 0; i < headIds.length; i++){
+                b = BitmapFactory.decodeResource(appContext.getResources(), headIds[i], opt);
                 if(b != null){
                     // Width is 1/15 of the logical width, and height keeps the aspect ratio as h /
                     // (w / target). E.g. a 300x200 source at width 1080 becomes 72 x 48.
-                    playerSprites[i] = Bitmap.createScaledBitmap(b, (int)(logicalWidth / 15.0f), (int) (b.getHeight()/(b.getWidth() / (logicalWidth / 15.0f))), true);
+                    headSprites[i] = Bitmap.createScaledBitmap(b, (int)(logicalWidth / 15.0f), (int) (b.getHeight()/(b.getWidth() / (logicalWidth / 15.0f))), true);
                     // createScaledBitmap may return the source itself, so the source is recycled
                     // only when it is a different object.
-                    if(!b.isRecycled() && b != playerSprites[i]) b.recycle();
+                    if(!b.isRecycled() && b != headSprites[i]) b.recycle();
                     System.gc();
                 }
             }
 
             // 몸통 스킨
-            for(int i = 0; i < projectileIds.length; i++){
-                b = BitmapFactory.decodeResource(appContext.getResources(), projectileIds[i], opt);
+            for(int i = 0; i < bodyIds.length; i++){
+                b = BitmapFactory.decodeResource(appContext.getResources(), bodyIds[i], opt);
                 if(b != null){
-                    projectileSprites[i] = Bitmap.createScaledBitmap(b, (int)(logicalWidth / 24.0f), (int) (b.getHeight()/(b.getWidth() / (logicalWidth / 24.0f))), true);
-                    if(!b.isRecycled() && b != projectileSprites[i]) b.recycle();
+                    bodySprites[i] = Bitmap.createScaledBitmap(b, (int)(logicalWidth / 24.0f), (int) (b.getHeight()/(b.getWidth() / (logicalWidth / 24.0f))), true);
+                    if(!b.isRecycled() && b != bodySprites[i]) b.recycle();
                     System.gc();
                 }
             }
@@ -1530,8 +1530,8 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 
 
             // 적 스프라이트
-            for(int i = 0; i < tileIds.length; i++){
-                b = BitmapFactory.decodeResource(appContext.getResources(), tileIds[i], opt);
+            for(int i = 0; i < enemyIds.length; i++){
+                b = BitmapFactory.decodeResource(appContext.getResources(), enemyIds[i], opt);
                 if(b != null){
                     for(int j = 0; j < 5; j++) {
                         // Five sizes per kind at 0.5 to 0.9 of the head width, one per enemy size
@@ -1579,15 +1579,15 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
             if(!MainActivity.isRunning || assetsLoaded) return; // 크로스체크 (activity pause by user)
 
             // 일단 배열이다.
-            playerSpriteIds = DrawableIds.headIds;
-            projectileIds = DrawableIds.bodyIds;
-            tileIds = DrawableIds.enemyIds;
+            headIds = DrawableIds.headIds;
+            bodyIds = DrawableIds.bodyIds;
+            enemyIds = DrawableIds.enemyIds;
             menuIconIds = DrawableIds.menuIconIds;
             // 배열은 그 크기만큼 잡아준다.
-            playerSprites = new Bitmap[playerSpriteIds.length];
-            projectileSprites = new Bitmap[projectileIds.length];
+            headSprites = new Bitmap[headIds.length];
+            bodySprites = new Bitmap[bodyIds.length];
             // Five frames per kind, one for each enemy size.
-            enemyFrames = new Bitmap[tileIds.length][5];
+            enemyFrames = new Bitmap[enemyIds.length][5];
             menuIcons = new Bitmap[menuIconIds.length];
         }
 

@@ -31,7 +31,7 @@ public class GameJobsTest extends GameTestBase {
         load(executor);
         assertTrue(view.assetsLoaded);
         assertEquals(View.INVISIBLE, MainActivity.loadingView.getVisibility());
-        assertEquals(w / 15, view.playerSprites[4].getWidth());
+        assertEquals(w / 15, view.headSprites[4].getWidth());
         assertEquals(w / 4, view.menuIcons[4].getWidth());
         assertEquals(60, view.enemyFrames[6][4].getWidth());
         for (Bitmap[] frames : view.enemyFrames) {
