@@ -119,7 +119,7 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
         // 1. SurfaceHolder에서 포커스를 받도록 플래깅
         setFocusable(true);
         // 2. Android 8.0(Oreo) 이상 버전은 화면 크기를 잡지 않고 미만 버전은 크기를 절반으로 줄여준다.
-        if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             scale = 1;
         } else {
             scale = 2;
@@ -218,8 +218,8 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
             // After this shift the head sits 2 * segDist ahead of segment 1. Only the first
             // (int)length segments move, and a segment activated by growth picks up the old tail
             // position in the copy above.
-            segments[i].x -= (float)((segDist * 1) * Math.cos(segments[0].angle));
-            segments[i].y -= (float)((segDist * 1) * Math.sin(segments[0].angle));
+            segments[i].x -= (float)(segDist * Math.cos(segments[0].angle));
+            segments[i].y -= (float)(segDist * Math.sin(segments[0].angle));
         }
     }
 
@@ -357,10 +357,10 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
         canvas.clipRect(0, 0, logicalWidth, logicalHeight, Region.Op.INTERSECT);
 
         // 플레이어 기준 원점
-        float originX = segments[0].x - (float)logicalWidth/2.0f;
+        float originX = segments[0].x - logicalWidth/2.0f;
         // originX and originY are the world point drawn at the screen's top-left, so the head
         // always sits at the screen centre; every draw subtracts them from world positions.
-        float originY = segments[0].y - (float)logicalHeight/2.0f;
+        float originY = segments[0].y - logicalHeight/2.0f;
 
         // 배경
         drawBackground(canvas, originX, originY);
@@ -464,7 +464,6 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
     public void respawnFlyer(int id){
         // 날아가다가 대각선 직선으로 왕복운동
         int flyerDir = random.nextInt(4);
-        int i = 0;
         switch (flyerDir){
             case 0: // 상단에서 아래 방향으로 오는 경우
             default:
@@ -505,7 +504,7 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
         // 파티클 효과 초기화
         flyers[id].innerRadii = new int[60];
         flyers[id].outerRadii = new int[60];
-        for(i = 0; i < 60; i++){
+        for(int i = 0; i < 60; i++){
             // One radius per particle, 60 particles at 6-degree steps. Inner radius is 0 to 9 plus
             // 0.1% of the sprite height, which adds nothing for sprites under 1000 px.
             flyers[id].innerRadii[i] = random.nextInt(10) + (int)(phoenix.getHeight() * 0.001f);
@@ -754,8 +753,8 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
         // Drawn tail first so each segment covers the one behind it, and the head, drawn last,
         // stays on top.
         for(int i = segmentCount - 1; i >= 1; i--){
-            float oX = (float)segments[i].x - originX;
-            float oY = (float)segments[i].y - originY;
+            float oX = segments[i].x - originX;
+            float oY = segments[i].y - originY;
             if(segments[i].flashCount > 0){
                 // SRC_IN keeps the sprite's shape and replaces its colour, so the segment blinks
                 // as a black or white silhouette on alternate frames.
@@ -770,7 +769,7 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
                 canvas.scale(flashScale, flashScale, oX, oY);
                 canvas.drawBitmap(bodySprites[selectedMenu], oX - bodySprites[selectedMenu].getWidth()/2.0f, oY - bodySprites[selectedMenu].getHeight()/2.0f, flashPaint);
                 canvas.restore();
-                if(segments[i].flashCount > 0) segments[i].flashCount--;
+                segments[i].flashCount--;
             } else {
                 // Cleared so segments that are not flashing draw in their own colours through the
                 // shared paint.
@@ -782,8 +781,8 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
         }
         double degrees = (segments[0].angle < 0)?360.0+Math.toDegrees(segments[0].angle):Math.toDegrees(segments[0].angle);
         // 플레이어
-        float oX = (float)segments[0].x - originX;
-        float oY = (float)segments[0].y - originY;
+        float oX = segments[0].x - originX;
+        float oY = segments[0].y - originY;
         // 플레이어
         canvas.save();
         canvas.rotate((float)degrees, oX, oY);
@@ -881,7 +880,7 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
             scoreText.setLength(0);
             // Shows size / 100, the same gain checkEnemyCollisions applies, e.g. 0.03 for size 3.
             // At the cap the max-length text is shown instead.
-            if(length < segments.length) scoreText.append(appContext.getString(R.string.length)).append(" +").append((float)(enemies[i].size / 100.0f));
+            if(length < segments.length) scoreText.append(appContext.getString(R.string.length)).append(" +").append(enemies[i].size / 100.0f);
             else scoreText.append(appContext.getString(R.string.max_length));
             // The text rises (240 - 4 * fadeCount) / scale px, integer-divided: 0 at 60, and 120
             // at 30 on scale 1.
@@ -985,7 +984,7 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
             // to clear it.
             canvas.drawRect(0, 0, logicalWidth, getResources().getDimensionPixelSize(R.dimen.myFontSize) * 1.2f / scale, barPaint);
             // 길이의 소수 부분을 진행률 바로 그린다
-            canvas.drawRect(0, 0, (float)(logicalWidth) * (length - (int)length)/(1 - 0), getResources().getDimensionPixelSize(R.dimen.myFontSize) * 1.2f / scale, progressPaint);
+            canvas.drawRect(0, 0, logicalWidth * (length - (int)length), getResources().getDimensionPixelSize(R.dimen.myFontSize) * 1.2f / scale, progressPaint);
             outlinePaint.setColor(getResources().getColor(R.color.white));
             textPaint.setColor(getResources().getColor(R.color.black));
             outlinePaint.setTextSize(getResources().getDimensionPixelSize(R.dimen.myFontSize) * 0.8f / scale);
@@ -1051,10 +1050,10 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
                 if(inGame){
                     // Touches are divided by scale to reach logical coordinates. The joystick
                     // recentres under the finger, so touch-down alone sets no heading.
-                    centerX = (float)event.getX() / scale;
-                    centerY = (float)event.getY() / scale;
-                    targetX = (float)event.getX() / scale;
-                    targetY = (float)event.getY() / scale;
+                    centerX = event.getX() / scale;
+                    centerY = event.getY() / scale;
+                    targetX = event.getX() / scale;
+                    targetY = event.getY() / scale;
                     dragging = true;
                 } else {
                     // 메뉴 눌렀는지..
@@ -1067,8 +1066,8 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
                             logicalHeight * 0.5f - menuIcons[0].getHeight()*0.5f,
                             logicalWidth * 0.5f + menuIcons[0].getWidth()*0.5f,
                             logicalHeight * 0.5f + menuIcons[0].getHeight()*0.5f,
-                            (float)event.getX() / scale,
-                            (float)event.getY() / scale)){
+                            event.getX() / scale,
+                            event.getY() / scale)){
                         selected = 0;
                     }
                     // 2. 우측 체크
@@ -1077,8 +1076,8 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
                             logicalHeight * 0.5f - menuIcons[1].getHeight()*0.5f,
                             logicalWidth * 0.8f + menuIcons[1].getWidth()*0.5f,
                             logicalHeight * 0.5f + menuIcons[1].getHeight()*0.5f,
-                            (float)event.getX() / scale,
-                            (float)event.getY() / scale)){
+                            event.getX() / scale,
+                            event.getY() / scale)){
                         selected = 1;
                     }
                     // 3. 좌측 체크
@@ -1087,8 +1086,8 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
                             logicalHeight * 0.5f - menuIcons[2].getHeight()*0.5f,
                             logicalWidth * 0.2f + menuIcons[2].getWidth()*0.5f,
                             logicalHeight * 0.5f + menuIcons[2].getHeight()*0.5f,
-                            (float)event.getX() / scale,
-                            (float)event.getY() / scale)){
+                            event.getX() / scale,
+                            event.getY() / scale)){
                         selected = 2;
                     }
                     // 4. 하단 체크
@@ -1097,8 +1096,8 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
                             logicalHeight * 0.7f - menuIcons[3].getHeight()*0.5f,
                             logicalWidth * 0.5f + menuIcons[3].getWidth()*0.5f,
                             logicalHeight * 0.7f + menuIcons[3].getHeight()*0.5f,
-                            (float)event.getX() / scale,
-                            (float)event.getY() / scale)){
+                            event.getX() / scale,
+                            event.getY() / scale)){
                         selected = 3;
                     }
                     // 5. 상단 체크
@@ -1107,8 +1106,8 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
                             logicalHeight * 0.3f - menuIcons[4].getHeight()*0.5f,
                             logicalWidth * 0.5f + menuIcons[4].getWidth()*0.5f,
                             logicalHeight * 0.3f + menuIcons[4].getHeight()*0.5f,
-                            (float)event.getX() / scale,
-                            (float)event.getY() / scale)){
+                            event.getX() / scale,
+                            event.getY() / scale)){
                         selected = 4;
                     } else {
                         break;
@@ -1125,11 +1124,11 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
                     // Inside the ring the knob follows the finger; outside, it is pinned to the
                     // ring in the same direction. E.g. radius 108 and finger 200 px right of
                     // centre puts the knob 108 px right.
-                    if (distance(getCenterX(), getCenterY(), (float) event.getX() / scale, (float) event.getY() / scale) <= getJoystickRadius()) {
+                    if (distance(getCenterX(), getCenterY(), event.getX() / scale, event.getY() / scale) <= getJoystickRadius()) {
                         targetX = event.getX() / scale;
                         targetY = event.getY() / scale;
                     } else {
-                        double angle = Math.atan2((float) event.getY() / scale - getCenterY(), (float) event.getX() / scale - getCenterX());
+                        double angle = Math.atan2(event.getY() / scale - getCenterY(), event.getX() / scale - getCenterX());
                         targetX = (float) (getCenterX() + getJoystickRadius() * Math.cos(angle));
                         targetY = (float) (getCenterY() + getJoystickRadius() * Math.sin(angle));
                     }
@@ -1141,13 +1140,12 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
                     // The last drag direction is kept as a 0.1 px offset from the default centre.
                     // That is below the 1% turn threshold in moveSegments, so the snake keeps its
                     // heading at the undragged step.
-                    double angle = Math.atan2((float) event.getY() / scale - getCenterY(), (float) event.getX() / scale - getCenterX());
+                    double angle = Math.atan2(event.getY() / scale - getCenterY(), event.getX() / scale - getCenterX());
                     // Default joystick centre: half the width, 85% of the height.
                     centerX = logicalWidth * 0.5f;
                     centerY = logicalHeight * 0.85f;
                     targetX = (float)(getCenterX() + 0.1f * Math.cos(angle));
                     targetY = (float)(getCenterY() + 0.1f * Math.sin(angle));
-                    dragging = false;
                 }
                 break;
         }
@@ -1165,7 +1163,7 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
         logicalHeight = getHeight() / scale;
 
         // Android Oreo 미만 버전에서만 화면 크기를 고정한다.
-        if(android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             holder.setFixedSize(logicalWidth, logicalHeight);
         }
 
@@ -1194,7 +1192,7 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
             logicalHeight = getHeight() / scale;
 
             // Android Oreo 미만 버전에서만 화면 크기를 고정한다.
-            if(android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 holder.setFixedSize(logicalWidth, logicalHeight);
             }
 
@@ -1212,7 +1210,7 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
         logicalHeight = getHeight() / scale;
 
         // Android Oreo 미만 버전에서만 화면 크기를 고정한다.
-        if(android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             holder.setFixedSize(logicalWidth, logicalHeight);
         }
 
@@ -1408,7 +1406,7 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
                 // 애셋들이 로딩되었고 멈춘 상태가 아니면 서피스 홀더를 잠근다.(드로잉 전..)
                 if(assetsLoaded && !paused && holder.getSurface().isValid()){
                     // 멈춘 상태가 아니면, 캔버스를 잠근다.
-                    if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         canvas = holder.lockHardwareCanvas(); // 하드웨어 가속 캔버스
                     } else {
                         canvas = holder.lockCanvas();
