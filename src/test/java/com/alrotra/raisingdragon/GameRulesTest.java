@@ -10,7 +10,7 @@ import android.graphics.Canvas;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules that the jobs rest on. */
+/** The rules that the game rests on. */
 public class GameRulesTest extends GameTestBase {
 
     @Test

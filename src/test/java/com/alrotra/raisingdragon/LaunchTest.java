@@ -15,7 +15,7 @@ import java.io.OutputStream;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 1, and the start: the launcher opens the game; the menu and a game frame go to target/. */
+/** The start: the launcher opens the game; the menu and a game frame go to target/. */
 public class LaunchTest extends GameTestBase {
     @Test
     public void launcherSetsUpTheIntroAndOpensTheGame() throws IOException {

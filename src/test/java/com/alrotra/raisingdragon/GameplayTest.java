@@ -18,8 +18,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowToast;
 
-/** One test for each job after the launch, from the launcher on. */
-public class GameJobsTest extends GameTestBase {
+/** One test for each part of the game after the launch, from the launcher on. */
+public class GameplayTest extends GameTestBase {
 
     /** At this width the largest monster frame has the 60 px source's own size. */
     @Test
